@@ -51,7 +51,9 @@ public class Recorder {
 		// here.
 		if (gIsRecord == false) {
 			gIsRecord = true;
-			mPlayer = new MediaPlayer();
+			if (mPlayer == null) {
+				mPlayer = new MediaPlayer();
+			}
 			Log.i("info","path=="+Environment.getExternalStorageDirectory() + "/" + "MyVoiceForder" + "/" + "Record" + "/");
 			
 		    mFileName = PATH + (count) + ".amr"; 
@@ -78,11 +80,15 @@ public class Recorder {
                  mRecorder.start();
              } catch (IOException e) {
                  Log.e(LOG_TAG, "prepare() failed");
+                 releaseMediaRecorder();
              }
 		}
 	}
 
 	public  static void stopVoice() {
+		if (mRecorder == null) {
+			return;
+		}
 		releaseMediaRecorder();
 		String path = Environment.getExternalStorageDirectory() + "/MyVoiceForder"
 				+ "/" +"Record"+ "/" +  count + ".amr";

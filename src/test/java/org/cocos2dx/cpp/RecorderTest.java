@@ -14,16 +14,21 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.Util;
 
 /** Recorder's state is static: every test ends with the recorder stopped or cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,24 @@ public class RecorderTest {
 		Recorder.startVoice();
 		assertEquals(STATE_RECORDING, shadowOf(recorder()).getState());
 		Recorder.cancleVoice();
+	}
+
+	/** A device's prepare() fails when it cannot open the output file; the host's never does. */
+	@Implements(MediaRecorder.class)
+	public static class ShadowUnwritableMediaRecorder extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void prepare() {
+			throw Util.sneakyThrow(new IOException("cannot open the output file"));
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowUnwritableMediaRecorder.class)
+	public void stopVoiceHandsNothingWhenTheRecordingCouldNotStart() {
+		Recorder.startVoice();
+		Recorder.stopVoice();
+		assertTrue(ShadowRecorder.received.isEmpty());
 	}
 
 	@Test
